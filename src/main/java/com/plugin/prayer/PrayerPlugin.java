@@ -64,13 +64,13 @@ public class PrayerPlugin extends CordovaPlugin {
       double timezone=0;
       
       
-      // If argument 3 is not numeric, the device's current offset is used, including DST. The
-      // integer division keeps whole hours only, so +5:30 becomes 5.
+      // If argument 3 is not numeric, the device's current offset is used, including DST and
+      // fractions of an hour, so +5:30 becomes 5.5.
       if(NumberUtils.isNumber(data.getString( 3 ))){
        timezone = Double.parseDouble(data.getString( 3 ));
       }else{
         TimeZone tz = Calendar.getInstance().getTimeZone();
-        int  mGMTOffset = tz.getOffset(Calendar.getInstance().getTimeInMillis())/3600000;
+        double  mGMTOffset = tz.getOffset(Calendar.getInstance().getTimeInMillis())/3600000.0;
       
        timezone=mGMTOffset;
       }
