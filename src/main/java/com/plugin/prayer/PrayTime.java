@@ -58,7 +58,7 @@ public class PrayTime {
       // The night from sunset to the next sunrise bounds each twilight to angle/60 of it.
       double night = 24 + sunrise - sunset;
       times[0] = bound(times[0], sunrise, -method[0] / 60 * night);
-      if (method[1] != 0) times[5] = bound(times[5], sunset, method[1] / 60 * night);
+      times[5] = bound(times[5], sunset, method[1] / 60 * night);
       if (calcMethod != Makkah) times[6] = bound(times[6], sunset, method[2] / 60 * night);
     }
     ArrayList<String> result = new ArrayList<>();
