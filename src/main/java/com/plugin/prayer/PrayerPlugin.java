@@ -212,7 +212,7 @@ public class PrayerPlugin extends CordovaPlugin {
           
           int  year, month;
           Calendar calinit = Calendar.getInstance();
-          Calendar calfin = Calendar.getInstance();
+          Calendar calfin = (Calendar) calinit.clone();
           
           year=calinit.get(Calendar.YEAR );
           month = calinit.get(Calendar.MONTH );
