@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import com.valretec.time.kam.Launch;
-import com.valretec.time.kam.MainActivity;
 
 import java.util.ArrayList;
 import java.util.Calendar;
@@ -12,19 +11,14 @@ import java.util.TimeZone;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 // Each call goes from the started app's Cordova bridge to the plug-in, as the page makes it.
 @RunWith(RobolectricTestRunner.class)
 public class PrayerPluginTest {
-  private static String call(String action, String args) throws Exception {
-    return Launch.exec(Robolectric.buildActivity(MainActivity.class).setup().get(), action, args);
-  }
-
   // What the page gets from greet in Paris with method 4 (MWL).
   private static String greet(String mode, String timezone) throws Exception {
-    return call("greet", "[\"48.8566:2.3522\",\"4\",\"" + mode + "\",\"" + timezone + "\"]").split(" PrayerPlugin1 s", 2)[1];
+    return Launch.exec("greet", "[\"48.8566:2.3522\",\"4\",\"" + mode + "\",\"" + timezone + "\"]").split(" PrayerPlugin1 s", 2)[1];
   }
 
   // PrayTime's times for that day with method 4 and its offsets.
@@ -72,6 +66,6 @@ public class PrayerPluginTest {
   @Test
   public void anotherActionIsInvalid() throws Exception {
     // F07: an error with the status INVALID_ACTION, sent when execute returns false.
-    assertTrue(call("hello", "[]").endsWith("F07 PrayerPlugin1 sInvalid action"));
+    assertTrue(Launch.exec("hello", "[]").endsWith("F07 PrayerPlugin1 sInvalid action"));
   }
 }

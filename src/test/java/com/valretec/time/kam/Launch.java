@@ -21,12 +21,13 @@ import org.robolectric.RobolectricTestRunner;
 public class Launch {
   @Test
   public void start() throws Exception {
-    MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
-    System.out.println(exec(activity, System.getProperty("action"), System.getProperty("args")));
+    System.out.println(exec(System.getProperty("action"), System.getProperty("args")));
   }
 
-  // Opens the bridge as the page does, then calls the plug-in; returns the messages for the page.
-  public static String exec(MainActivity activity, String action, String args) throws Exception {
+  // Starts the app, opens the bridge as the page does, then calls the plug-in; returns the messages
+  // for the page.
+  public static String exec(String action, String args) throws Exception {
+    MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
     WebView webView = activity.findViewById(100);
     JsPromptResult secret = new JsPromptResult(result -> {});
     shadowOf(webView).getWebChromeClient().onJsPrompt(webView, "https://localhost/", "", "gap_init:0", secret);
