@@ -70,9 +70,7 @@ public class PrayerPlugin extends CordovaPlugin {
        timezone = Double.parseDouble(data.getString( 3 ));
       }else{
         TimeZone tz = Calendar.getInstance().getTimeZone();
-        double  mGMTOffset = tz.getOffset(Calendar.getInstance().getTimeInMillis())/3600000.0;
-      
-       timezone=mGMTOffset;
+        timezone = tz.getOffset(Calendar.getInstance().getTimeInMillis())/3600000.0;
       }
       
       
