@@ -29,9 +29,9 @@ public class PrayerPlugin extends CordovaPlugin {
     Calendar cal = Calendar.getInstance();
     // Only the date is set; the time of day stays that of getInstance().
     cal.set(anne,month,day); 
-    ArrayList  prayerTimes = prayers.getPrayerTimes(cal, latitude, longitude, timezone);
+    ArrayList<String>  prayerTimes = prayers.getPrayerTimes(cal, latitude, longitude, timezone);
     prayers.getTimeNames();
-    ArrayList  prayerTot = new ArrayList();
+    ArrayList<String>  prayerTot = new ArrayList<>();
     for  ( int  i = 0 ;i < prayerTimes.size();i++)
       {
         
@@ -159,7 +159,7 @@ public class PrayerPlugin extends CordovaPlugin {
 	
       }
       Calendar cal = Calendar.getInstance();
-      ArrayList  prayerTimes ;
+      ArrayList<String>  prayerTimes ;
       // An unknown mode leaves this empty, and success("") is still sent.
       String  toDisplay = "";
       
@@ -206,7 +206,7 @@ public class PrayerPlugin extends CordovaPlugin {
           
           // One row per day of the current month: "dd E$t1$t2$t3$t4$t5$$", without sunrise and
           // sunset.
-          ArrayList  tabPrayer = new ArrayList();
+          ArrayList<String>  tabPrayer = new ArrayList<>();
           
           int  year, month;
           Calendar calinit = Calendar.getInstance();
